@@ -48,7 +48,7 @@ public class Main extends com.google.b.a.a.a {
     float heroVelocityX, heroVelocityY, nextItemY, scrollSpeed;
     final Handler handler = new Handler();
     
-    final List obstacles = new ArrayList();
+    final List<ImageView> obstacles = new ArrayList<ImageView>();
     private MediaPlayer bgMusic;
     boolean resumed = true;
     SoundPool soundPool;
