@@ -188,7 +188,7 @@ final class FrameUpdater implements Runnable {
 
 			if (game.hero.isEnabled()) { // if hero is alive
 
-				if (game.heroVelocityY > game.scrollSpeed) {
+				if (game.heroVelocityY > game.dpToPixels(game.scrollSpeed)) {
 
 					// reduce the speed to the maximum
 					game.heroVelocityY = Math.max(game.heroVelocityY
