@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.google.android.gms.ads.g;
@@ -30,10 +31,14 @@ public class MainTest {
 	 * Launches Main. A device has an android_id and decodes the music; Robolectric's device has no
 	 * id until one is set, and its player needs to be told the length of each file.
 	 */
-	static Main launch() {
+	static ActivityController<Main> controller() {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", "9774d56d682e549c");
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
-		return Robolectric.buildActivity(Main.class).setup().get();
+		return Robolectric.buildActivity(Main.class).setup();
+	}
+
+	static Main launch() {
+		return controller().get();
 	}
 
 	static void click(Main game, int id) {
