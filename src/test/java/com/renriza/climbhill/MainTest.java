@@ -1,7 +1,6 @@
 package com.renriza.climbhill;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;
@@ -65,7 +64,8 @@ public class MainTest {
 		assertEquals(View.VISIBLE, game.findViewById(R.id.main).getVisibility());
 		assertEquals(View.GONE, game.findViewById(R.id.game).getVisibility());
 		assertEquals(View.GONE, game.findViewById(R.id.result).getVisibility());
-		assertNotSame(Typeface.DEFAULT, ((TextView) game.findViewById(R.id.txt_score)).getTypeface());
+		Typeface font = Typeface.createFromAsset(game.getAssets(), "CooperBlack.otf");
+		assertEquals(font, ((TextView) game.findViewById(R.id.txt_score)).getTypeface());
 		assertEquals(g.class, ((ViewGroup) game.findViewById(R.id.admob)).getChildAt(0).getClass());
 	}
 }
