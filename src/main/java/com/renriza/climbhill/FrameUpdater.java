@@ -57,8 +57,8 @@ final class FrameUpdater implements Runnable {
 					final float woodenBottom = game.obstacles.get(i).getY() + game.dpToPixels(16);
 
 					// if hero touched the box's rectangle
-					if (heroRectF.intersect(new RectF(woodenLeft, woodenTop, woodenRight,
-							woodenBottom))) {
+					if (heroRectF.intersects(woodenLeft, woodenTop, woodenRight,
+							woodenBottom)) {
 						
 						// A disabled hero still clears the box, but gains no score and changes no
 						// speed.
@@ -110,8 +110,8 @@ final class FrameUpdater implements Runnable {
 					final float snowmanBottom = game.obstacles.get(i).getY() + game.dpToPixels(52);
 
 					// if hero touched the enemy
-					if (heroRectF.intersect(new RectF(snowmanLeft, snowmanTop, snowmanRight,
-							snowmanBottom))) {
+					if (heroRectF.intersects(snowmanLeft, snowmanTop, snowmanRight,
+							snowmanBottom)) {
 						
 						// move an animation over the enemy
 						game.findViewById(R.id.explode).setX(game.obstacles.get(i).getX() + game.obstacles.get(i).getWidth() / 2 - game.findViewById(R.id.explode).getWidth() / 2);

@@ -400,13 +400,13 @@ public class Main extends com.google.b.a.a.a {
         // ids at 0.
         soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
         try {
-        	resultSoundId = soundPool.load(getAssets().openFd("snd_result.mp3"), 1);
-        	explodeSoundId = soundPool.load(getAssets().openFd("snd_explode.mp3"), 1);
-        	ohSoundId = soundPool.load(getAssets().openFd("snd_oh.mp3"), 1);
-        	giftSoundId = soundPool.load(getAssets().openFd("snd_gift.mp3"), 1);
-        	timeUpSoundId = soundPool.load(getAssets().openFd("snd_time_up.mp3"), 1);
-        	gameOverSoundId = soundPool.load(getAssets().openFd("snd_game_over.mp3"), 1);
-        	goSoundId = soundPool.load(getAssets().openFd("snd_go.mp3"), 1);
+        	try (AssetFileDescriptor afd = getAssets().openFd("snd_result.mp3")) { resultSoundId = soundPool.load(afd, 1); }
+        	try (AssetFileDescriptor afd = getAssets().openFd("snd_explode.mp3")) { explodeSoundId = soundPool.load(afd, 1); }
+        	try (AssetFileDescriptor afd = getAssets().openFd("snd_oh.mp3")) { ohSoundId = soundPool.load(afd, 1); }
+        	try (AssetFileDescriptor afd = getAssets().openFd("snd_gift.mp3")) { giftSoundId = soundPool.load(afd, 1); }
+        	try (AssetFileDescriptor afd = getAssets().openFd("snd_time_up.mp3")) { timeUpSoundId = soundPool.load(afd, 1); }
+        	try (AssetFileDescriptor afd = getAssets().openFd("snd_game_over.mp3")) { gameOverSoundId = soundPool.load(afd, 1); }
+        	try (AssetFileDescriptor afd = getAssets().openFd("snd_go.mp3")) { goSoundId = soundPool.load(afd, 1); }
         } catch (IOException e) {
         }
         

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
@@ -194,6 +195,17 @@ public class GameTest {
 		game.heroVelocityY = 0;
 		frame(game);
 		assertEquals(game.dpToPixels(0.02f), game.heroVelocityY, 0.0001);
+	}
+
+	/** On a larger screen a gift's new speed is eased into, too. */
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void heroSpeedEasesUpAfterAGiftOnALargeScreen() {
+		Main game = play();
+		game.heroVelocityY = game.dpToPixels(game.scrollSpeed);
+		placePickup(game, game.obstacles.get(0), 1);
+		frame(game);
+		assertEquals(game.dpToPixels(6) + game.dpToPixels(0.02f), game.heroVelocityY, 0.0001);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.renriza.climbhill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Typeface;
@@ -67,5 +68,6 @@ public class MainTest {
 		Typeface font = Typeface.createFromAsset(game.getAssets(), "CooperBlack.otf");
 		assertEquals(font, ((TextView) game.findViewById(R.id.txt_score)).getTypeface());
 		assertEquals(g.class, ((ViewGroup) game.findViewById(R.id.admob)).getChildAt(0).getClass());
+		assertTrue(GameTest.music(game).isPlaying());
 	}
 }
