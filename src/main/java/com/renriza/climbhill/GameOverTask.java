@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 
 final class GameOverTask implements Runnable {
 	
@@ -34,8 +34,8 @@ final class GameOverTask implements Runnable {
 		((TextView) game.findViewById(R.id.txt_high_result)).setText(game.getString(R.string.high_score) + " " + game.prefs.getInt("score", 0));
 
 		// Submits the stored best, not necessarily this round's score.
-		if (game.getApiClient().d())
-			c_2.e.a(game.getApiClient(), game.getString(R.string.leaderboard), game.prefs.getInt("score", 0));
+		if (game.getApiClient().isConnected())
+			Games.Leaderboards.submitScore(game.getApiClient(), game.getString(R.string.leaderboard), game.prefs.getInt("score", 0));
 
 		if (!game.prefs.getBoolean("mute", false) && game.resumed)
 			game.soundPool.play(game.resultSoundId, 1.0f, 1.0f, 0, 0, 1.0f);
@@ -43,11 +43,11 @@ final class GameOverTask implements Runnable {
 		// Depending on the ad's state it is either shown or requested again, and a request is made
 		// only with an active network.
 		if (game.interstitialAd != null)
-			if (game.interstitialAd.a()) 
-				game.interstitialAd.c();
-			else if (!game.interstitialAd.b()) 
+			if (game.interstitialAd.isLoaded()) 
+				game.interstitialAd.show();
+			else if (!game.interstitialAd.isLoading()) 
 				if (((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null)
-					game.interstitialAd.a(game.adRequest);
+					game.interstitialAd.loadAd(game.adRequest);
 		
 		
 	}

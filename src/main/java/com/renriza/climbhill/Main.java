@@ -26,13 +26,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e_2;
-import com.google.android.gms.ads.f_2;
-import com.google.android.gms.ads.g;
-import com.google.android.gms.ads.i;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.games.Games;
+import com.google.example.games.basegameutils.BaseGameActivity;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -41,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class Main extends com.google.b.a.a.a {
+public class Main extends BaseGameActivity {
     int score, lives, timeLeft;
     boolean paused;
     int areaWidth, areaHeight;
@@ -55,9 +54,9 @@ public class Main extends com.google.b.a.a.a {
     int resultSoundId, explodeSoundId, ohSoundId, giftSoundId, timeUpSoundId, gameOverSoundId;
     private int goSoundId;
 
-	private g bannerAd;
-	i interstitialAd;
-	d_2 adRequest;
+	private AdView bannerAd;
+	InterstitialAd interstitialAd;
+	AdRequest adRequest;
     
     ImageView hero, groundTop, groundMiddle, groundBottom;
     AnimationDrawable explodeAnimation, scoreAnimation;
@@ -148,26 +147,26 @@ public class Main extends com.google.b.a.a.a {
     }
     
     @Override
-	public final void e() {
+	public final void onSignInSucceeded() {
     	((Button)findViewById(R.id.btn_sign)).setText(getString(R.string.btn_sign_out));
         // pendingLeaderboard is set by the leaderboard button, so this passes the stored "score"
         // and starts request 9999 only after that button was pressed.
         if (pendingLeaderboard) {
-            c_2.e.a(a(),
+            Games.Leaderboards.submitScore(getApiClient(),
                         getString(R.string.leaderboard),
                         prefs.getInt("score", 0));
-            startActivityForResult(c_2.e.a(a(),
+            startActivityForResult(Games.Leaderboards.getLeaderboardIntent(getApiClient(),
             		getString(R.string.leaderboard)), 9999);
         }
-        c_2.e.a(a(),
+        Games.Leaderboards.loadCurrentPlayerLeaderboardScore(getApiClient(),
                 getString(R.string.leaderboard),
-                2, 0).a(new ScoreLoadCallback(this));
+                2, 0).setResultCallback(new ScoreLoadCallback(this));
         // Cleared on every path, so a later call does not reopen the leaderboard.
         pendingLeaderboard = false;
 	}
 	
 	@Override
-	public final void d() {
+	public final void onSignInFailed() {
 		((Button)findViewById(R.id.btn_sign)).setText(getString(R.string.btn_sign_in));
 		pendingLeaderboard = false;
 	}
@@ -300,23 +299,23 @@ public class Main extends com.google.b.a.a.a {
 	        	prefsEditor.commit();
 	    		break;
 	    	case R.id.btn_leaderboard:
-	        	// The flag is set before either call, so e() opens the leaderboard whether it runs
-	        	// now or later.
+	        	// The flag is set before either call, so onSignInSucceeded() opens the leaderboard
+	        	// whether it runs now or later.
 	        	pendingLeaderboard = true;
-	            if (a().d()) {
-	                e();
+	            if (getApiClient().isConnected()) {
+	                onSignInSucceeded();
 	            } else {
-	                b();
+	                beginUserInitiatedSignIn();
 	            }
 	    		break;
 	    	case R.id.btn_sign:
-	            if (a().d()) {
-	                // d() afterwards resets the button text and clears any pending leaderboard
-	                // request.
-	                c();
-	                d();
+	            if (getApiClient().isConnected()) {
+	                // onSignInFailed() afterwards resets the button text and clears any pending
+	                // leaderboard request.
+	                signOut();
+	                onSignInFailed();
 	            } else {
-	                b();
+	                beginUserInitiatedSignIn();
 	            }
 	    		break;
 	    	case R.id.btn_play:
@@ -343,31 +342,31 @@ public class Main extends com.google.b.a.a.a {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
-        a.b(0);
+        mHelper.setMaxAutoSignInAttempts(0);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		prefsEditor = prefs.edit();
 		
 		//Ads
 		if (getResources().getBoolean(R.bool.show_admob)) {
-			e_2 builder = new e_2();
-			// In test mode the hashed android_id goes to builder.b along with d_2.a.
+			AdRequest.Builder builder = new AdRequest.Builder();
+			// In test mode the hashed android_id goes to the builder along with the emulator's id.
 			if (getResources().getBoolean(R.bool.admob_test)) {
-				builder.b(d_2.a).b(root(Settings.Secure.getString(getContentResolver(), "android_id"))); 
+				builder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice(root(Settings.Secure.getString(getContentResolver(), "android_id"))); 
 			}
-			adRequest = builder.a();
-			interstitialAd = new i(this);
-			interstitialAd.a(getString(R.string.adMob_interstitial));
-			interstitialAd.a(new NetworkAdListener(this));
+			adRequest = builder.build();
+			interstitialAd = new InterstitialAd(this);
+			interstitialAd.setAdUnitId(getString(R.string.adMob_interstitial));
+			interstitialAd.setAdListener(new NetworkAdListener(this));
 			// The banner is added and both ads get the request only when an active network exists
 			// at startup. Otherwise the interstitial is created but never given adRequest.
 			if (((ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null) {
-				bannerAd = new g(this);
-				bannerAd.a(getString(R.string.adMob_banner));
-				bannerAd.a(f_2.g);
+				bannerAd = new AdView(this);
+				bannerAd.setAdUnitId(getString(R.string.adMob_banner));
+				bannerAd.setAdSize(AdSize.BANNER);
 	            ((ViewGroup)findViewById(R.id.admob)).addView(bannerAd);
-	            bannerAd.a(adRequest);
-	            interstitialAd.a(adRequest);
+	            bannerAd.loadAd(adRequest);
+	            interstitialAd.loadAd(adRequest);
 			}
 		}
 
@@ -536,13 +535,13 @@ public class Main extends com.google.b.a.a.a {
         soundPool.release();
         if (bannerAd != null) {
             // Listeners are detached before the ad objects are dropped.
-            bannerAd.a((a_2) null);
+            bannerAd.setAdListener(null);
             bannerAd.destroyDrawingCache();
-            bannerAd.d();
+            bannerAd.destroy();
             bannerAd = null;
         }
         if (interstitialAd != null) {
-            interstitialAd.a((a_2) null);
+            interstitialAd.setAdListener(null);
             interstitialAd = null;
         }
         adRequest = null;

@@ -3,9 +3,9 @@ package com.renriza.climbhill;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
-import com.google.android.gms.ads.a_2;
+import com.google.android.gms.ads.AdListener;
 
-final class NetworkAdListener extends a_2 {
+final class NetworkAdListener extends AdListener {
 
 	private Main game;
 	
@@ -14,9 +14,9 @@ final class NetworkAdListener extends a_2 {
 	}
 
 	@Override
-	public final void c() {
+	public final void onAdClosed() {
 		// getActiveNetworkInfo returns null with no network, so no request is made then.
 		if (((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo() != null)
-			game.interstitialAd.a(game.adRequest);
+			game.interstitialAd.loadAd(game.adRequest);
 	}
 }

@@ -1,10 +1,10 @@
 package com.renriza.climbhill;
 
-import com.google.android.gms.common.api.p;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.games.c.g;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.games.leaderboard.Leaderboards.LoadPlayerScoreResult;
 
-final class ScoreLoadCallback implements q {
+final class ScoreLoadCallback implements ResultCallback {
 
 	private Main game;
 	
@@ -13,16 +13,16 @@ final class ScoreLoadCallback implements q {
 	}
 
 	@Override
-	public final void a(p result) {
+	public final void onResult(Result result) {
 		
-		g loadPlayerScoreResult = (g) result;
+		LoadPlayerScoreResult loadPlayerScoreResult = (LoadPlayerScoreResult) result;
 		// Only results with status code 0 and a score are used; the stored best is only ever
 		// raised.
-		if(loadPlayerScoreResult!=null && loadPlayerScoreResult.b().f()==0) 			
-			if(loadPlayerScoreResult.c()!=null)
-				if ((int) loadPlayerScoreResult.c().e()>game.prefs.getInt("score", 0)) {
+		if(loadPlayerScoreResult!=null && loadPlayerScoreResult.getStatus().getStatusCode()==0) 			
+			if(loadPlayerScoreResult.getScore()!=null)
+				if ((int) loadPlayerScoreResult.getScore().getRawScore()>game.prefs.getInt("score", 0)) {
 					// The cast to int drops any part beyond int range.
-					game.prefsEditor.putInt("score", (int) loadPlayerScoreResult.c().e());
+					game.prefsEditor.putInt("score", (int) loadPlayerScoreResult.getScore().getRawScore());
 					game.prefsEditor.commit();
 				}
 

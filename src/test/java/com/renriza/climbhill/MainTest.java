@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdView;
 
 /** Starts the game: Main launched on Robolectric's device, as the README's start command does. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +67,7 @@ public class MainTest {
 		assertEquals(View.GONE, game.findViewById(R.id.result).getVisibility());
 		Typeface font = Typeface.createFromAsset(game.getAssets(), "CooperBlack.otf");
 		assertEquals(font, ((TextView) game.findViewById(R.id.txt_score)).getTypeface());
-		assertEquals(g.class, ((ViewGroup) game.findViewById(R.id.admob)).getChildAt(0).getClass());
+		assertEquals(AdView.class, ((ViewGroup) game.findViewById(R.id.admob)).getChildAt(0).getClass());
 		assertTrue(GameTest.music(game).isPlaying());
 	}
 }

@@ -22,16 +22,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import com.google.android.gms.ads.g;
-import com.google.android.gms.common.api.r;
-import com.google.android.gms.games.c.e;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.games.leaderboard.LeaderboardScore;
+import com.google.android.gms.games.leaderboard.Leaderboards.LoadPlayerScoreResult;
 
 /** Sign-in, the leaderboard and the ads, run from Main through the stand-ins in stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class ServicesTest {
 
 	static Long kept(Main game) {
-		return game.a().b.get(game.getString(R.string.leaderboard));
+		return game.getApiClient().scores.get(game.getString(R.string.leaderboard));
 	}
 
 	static ConnectivityManager connectivity() {
@@ -42,14 +43,14 @@ public class ServicesTest {
 	public void signInLoadsTheBestScoreAndSignOut() {
 		Main game = launch();
 		game.prefsEditor.putInt("score", 100).commit();
-		game.a().b.put(game.getString(R.string.leaderboard), 250L);
+		game.getApiClient().scores.put(game.getString(R.string.leaderboard), 250L);
 		click(game, R.id.btn_sign);
-		assertTrue(game.a().d());
+		assertTrue(game.getApiClient().isConnected());
 		assertEquals(game.getString(R.string.btn_sign_out), text(game, R.id.btn_sign));
 		assertEquals(250, game.prefs.getInt("score", 0));
 		assertNull(shadowOf(game).getNextStartedActivity());
 		click(game, R.id.btn_sign);
-		assertFalse(game.a().d());
+		assertFalse(game.getApiClient().isConnected());
 		assertEquals(game.getString(R.string.btn_sign_in), text(game, R.id.btn_sign));
 	}
 
@@ -58,7 +59,7 @@ public class ServicesTest {
 		Main game = launch();
 		game.prefsEditor.putInt("score", 300).commit();
 		click(game, R.id.btn_leaderboard);
-		assertTrue(game.a().d());
+		assertTrue(game.getApiClient().isConnected());
 		assertEquals(300L, (long) kept(game));
 		ShadowActivity.IntentForResult opened = shadowOf(game).getNextStartedActivityForResult();
 		assertEquals(9999, opened.requestCode);
@@ -89,27 +90,27 @@ public class ServicesTest {
 	public void adsLoadAtLaunchAndTheInterstitialShowsAtRoundEnd() {
 		Main game = launch();
 		View banner = ((ViewGroup) game.findViewById(R.id.admob)).getChildAt(0);
-		assertTrue(banner instanceof g);
+		assertTrue(banner instanceof AdView);
 		assertEquals(View.VISIBLE, banner.getVisibility());
-		assertTrue(game.interstitialAd.a());
+		assertTrue(game.interstitialAd.isLoaded());
 
 		// Shown and closed: with a network a new one is requested, without none is.
 		click(game, R.id.btn_start);
 		game.lives = 1000;
 		endRound(game);
-		assertTrue(game.interstitialAd.a());
+		assertTrue(game.interstitialAd.isLoaded());
 		NetworkInfo network = connectivity().getActiveNetworkInfo();
 		shadowOf(connectivity()).setActiveNetworkInfo(null);
 		click(game, R.id.btn_start2);
 		game.lives = 1000;
 		endRound(game);
-		assertFalse(game.interstitialAd.a());
+		assertFalse(game.interstitialAd.isLoaded());
 		// None loaded: the next round's end requests one.
 		shadowOf(connectivity()).setActiveNetworkInfo(network);
 		click(game, R.id.btn_start2);
 		game.lives = 1000;
 		endRound(game);
-		assertTrue(game.interstitialAd.a());
+		assertTrue(game.interstitialAd.isLoaded());
 	}
 
 	@Test
@@ -117,7 +118,7 @@ public class ServicesTest {
 		shadowOf(connectivity()).setActiveNetworkInfo(null);
 		Main game = launch();
 		assertEquals(0, ((ViewGroup) game.findViewById(R.id.admob)).getChildCount());
-		assertFalse(game.interstitialAd.a());
+		assertFalse(game.interstitialAd.isLoaded());
 	}
 
 	@Test
@@ -125,24 +126,24 @@ public class ServicesTest {
 		Main game = launch();
 		game.prefsEditor.putInt("score", 500).commit();
 		ScoreLoadCallback callback = new ScoreLoadCallback(game);
-		callback.a(result(7, 900L));
-		callback.a(result(0, null));
-		callback.a(result(0, 400L));
+		callback.onResult(result(7, 900L));
+		callback.onResult(result(0, null));
+		callback.onResult(result(0, 400L));
 		assertEquals(500, game.prefs.getInt("score", 0));
-		callback.a(result(0, 900L));
+		callback.onResult(result(0, 900L));
 		assertEquals(900, game.prefs.getInt("score", 0));
 	}
 
-	static com.google.android.gms.games.c.g result(final int status, final Long score) {
-		return new com.google.android.gms.games.c.g() {
+	static LoadPlayerScoreResult result(final int status, final Long score) {
+		return new LoadPlayerScoreResult() {
 			@Override
-			public r b() {
-				return new r(status);
+			public Status getStatus() {
+				return new Status(status);
 			}
 
 			@Override
-			public e c() {
-				return score == null ? null : new e(score);
+			public LeaderboardScore getScore() {
+				return score == null ? null : new LeaderboardScore(score);
 			}
 		};
 	}

@@ -4,38 +4,38 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class i {
+public final class InterstitialAd {
 
 	String unitId;
-	private a_2 listener;
+	private AdListener listener;
 	private boolean loaded;
 
-	public i(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
-	public final void a(String unitId) {
+	public final void setAdUnitId(String unitId) {
 		this.unitId = unitId;
 	}
 
-	public final void a(a_2 listener) {
+	public final void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	public final void a(d_2 request) {
+	public final void loadAd(AdRequest request) {
 		loaded = true;
 	}
 
-	public final boolean a() {
+	public final boolean isLoaded() {
 		return loaded;
 	}
 
-	public final boolean b() {
+	public final boolean isLoading() {
 		return false;
 	}
 
-	public final void c() {
+	public final void show() {
 		loaded = false;
 		if (listener != null)
-			listener.c();
+			listener.onAdClosed();
 	}
 }

@@ -1,6 +1,6 @@
 // Stand-in for the callback that takes a pending result.
 package com.google.android.gms.common.api;
 
-public interface q {
-	void a(p result);
+public interface ResultCallback {
+	void onResult(Result result);
 }

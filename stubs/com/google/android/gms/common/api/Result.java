@@ -1,5 +1,5 @@
 // Stand-in for a result of the game services.
 package com.google.android.gms.common.api;
 
-public interface p {
+public interface Result {
 }

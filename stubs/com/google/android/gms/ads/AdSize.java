@@ -1,13 +1,13 @@
 // Stand-in for a banner size, in dp.
 package com.google.android.gms.ads;
 
-public final class f_2 {
+public final class AdSize {
 
-	public static final f_2 g = new f_2(320, 50);
+	public static final AdSize BANNER = new AdSize(320, 50);
 
 	final int width, height;
 
-	f_2(int width, int height) {
+	AdSize(int width, int height) {
 		this.width = width;
 		this.height = height;
 	}

@@ -7,35 +7,35 @@ import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class g extends View {
+public final class AdView extends View {
 
 	String unitId;
-	a_2 listener;
+	AdListener listener;
 
-	public g(Context context) {
+	public AdView(Context context) {
 		super(context);
 		setBackgroundColor(Color.GRAY);
 		setVisibility(INVISIBLE);
 	}
 
-	public final void a(String unitId) {
+	public final void setAdUnitId(String unitId) {
 		this.unitId = unitId;
 	}
 
-	public final void a(f_2 size) {
+	public final void setAdSize(AdSize size) {
 		float density = getResources().getDisplayMetrics().density;
 		setLayoutParams(new ViewGroup.LayoutParams((int) (size.width * density), (int) (size.height * density)));
 	}
 
-	public final void a(d_2 request) {
+	public final void loadAd(AdRequest request) {
 		setVisibility(VISIBLE);
 	}
 
-	public final void a(a_2 listener) {
+	public final void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	public final void d() {
+	public final void destroy() {
 		setVisibility(GONE);
 	}
 }
