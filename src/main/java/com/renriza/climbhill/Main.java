@@ -74,10 +74,10 @@ public class Main extends BaseGameActivity {
      * Returns the MD5 of the input as uppercase hex, or null if MD5 is unavailable. getBytes()
      * uses the platform default charset.
      */
-    private static String root(String md5) {
+    private static String md5(String input) {
         try {
             MessageDigest mDigest = MessageDigest.getInstance("MD5");
-            byte[] result = mDigest.digest(md5.getBytes());
+            byte[] result = mDigest.digest(input.getBytes());
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < result.length; i++) {
                 // OR-ing 0x100 forces three hex digits so substring(1,3) keeps a leading zero,
@@ -352,7 +352,7 @@ public class Main extends BaseGameActivity {
 			AdRequest.Builder builder = new AdRequest.Builder();
 			// In test mode the hashed android_id goes to the builder along with the emulator's id.
 			if (getResources().getBoolean(R.bool.admob_test)) {
-				builder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice(root(Settings.Secure.getString(getContentResolver(), "android_id"))); 
+				builder.addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice(md5(Settings.Secure.getString(getContentResolver(), "android_id"))); 
 			}
 			adRequest = builder.build();
 			interstitialAd = new InterstitialAd(this);
